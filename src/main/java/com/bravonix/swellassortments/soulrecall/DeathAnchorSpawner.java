@@ -1,0 +1,37 @@
+package com.bravonix.swellassortments.soulrecall;
+
+import com.bravonix.swellassortments.ModBlocks;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.FORGE)
+public class DeathAnchorSpawner {
+
+    @SubscribeEvent
+    public static void onPlayerDeath(LivingDeathEvent event) {
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+
+        ServerLevel level = player.m_284548_(); //getLevel
+        BlockPos deathPos = player.m_20183_(); //blockPos
+        BlockPos anchorPos = deathPos.m_7495_();//below
+
+        // Place the SoulAnchor block
+        level.m_7731_(anchorPos, ModBlocks.SOUL_ANCHOR.get().m_49966_(), 3);
+
+        // Mark it as a death-spawned anchor and record its owner
+        BlockEntity be = level.m_7702_(anchorPos);
+        if (be instanceof RespawnAnchorBE anchorBE) {
+            anchorBE.setAnchorType(RespawnAnchorBE.AnchorType.DEATH_SPAWNED);
+            anchorBE.setOwner(player.m_20148_(), player.m_7755_().getString());
+        }
+
+        AnchorDataHandler.linkAnchor(player, anchorPos, level, RespawnAnchorBE.AnchorType.DEATH_SPAWNED);
+    }
+}

@@ -1,0 +1,22 @@
+package com.bravonix.swellassortments.soulrecall;
+
+import com.bravonix.swellassortments.ModBlocks;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod.EventBusSubscriber
+public class SoulRecallGiver {
+
+    @SubscribeEvent
+    public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player) {
+            player.m_150109_().m_36054_(new ItemStack((ItemLike) ModBlocks.SOUL_RECALL.get()));
+            System.out.println("[SoulRecall] Item granted on respawn");
+        }
+    }
+}
