@@ -44,6 +44,22 @@ public class Config
             .comment("If true, players in survival mode cannot break Goddess/Demon statues from the Paraglider mod.")
             .define("protectStatues", true);
 
+    public static final ForgeConfigSpec.BooleanValue REPLACE_LEADS_DROPPED = BUILDER
+            .comment("If true, lead items dropped into the world become string.")
+            .define("replaceLeadsDropped", true);
+
+    public static final ForgeConfigSpec.BooleanValue HORSE_LEASHING = BUILDER
+            .comment("If true, players cannot tie or re-leash a horse they are leading, and leashed horses are kept safe.")
+            .define("HorseLeashing", true);
+
+    public static final ForgeConfigSpec.BooleanValue ENABLE_FOREST_SPAWN = BUILDER
+            .comment("If true, players first joining in a forest are moved onto dirt-like ground.")
+            .define("enableForestSpawn", true);
+
+    public static final ForgeConfigSpec.BooleanValue ENABLE_MYCELIUM_SPAWN = BUILDER
+            .comment("If true, the first player to join is moved to the closest mushroom fields.")
+            .define("enableMyceliumSpawn", true);
+
     public static final ForgeConfigSpec SPEC = BUILDER.build();
 
     public static boolean cancelDamageToProtectedEntities() {
@@ -76,6 +92,22 @@ public class Config
 
     public static boolean protectStatues() {
         return PROTECT_STATUES.get();
+    }
+
+    public static boolean replaceLeadsDropped() {
+        return REPLACE_LEADS_DROPPED.get();
+    }
+
+    public static boolean HorseLeashing() {
+        return HORSE_LEASHING.get();
+    }
+
+    public static boolean enableForestSpawn() {
+        return ENABLE_FOREST_SPAWN.get();
+    }
+
+    public static boolean enableMyceliumSpawn() {
+        return ENABLE_MYCELIUM_SPAWN.get();
     }
 
     @SubscribeEvent

@@ -4,6 +4,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -92,7 +93,7 @@ public class RespawnHearts {
         Player player = event.player;
         Level level = player.m_9236_();
         
-        if (!level.f_46443_) {
+        if (!(level instanceof ServerLevel)) {
             return;
         }
         
@@ -117,10 +118,10 @@ public class RespawnHearts {
         double y = player.m_20186_() + level.f_46441_.m_188500_() * 2.0;
         double z = player.m_20189_() + (level.f_46441_.m_188500_() - 0.5) * 2.0;
         
-        level.m_7106_(
+        ((ServerLevel) level).m_8767_(
             ParticleTypes.f_123810_,
             x, y, z,
-            0, 0.1, 0
+            0, 0, 0.1, 0, 1.0
         );
     }
     

@@ -23,7 +23,7 @@ public class DeathAnchorSpawner {
         BlockPos anchorPos = deathPos.m_7495_();//below
 
         // Place the SoulAnchor block
-        level.m_7731_(anchorPos, ModBlocks.SOUL_ANCHOR.get().m_49966_(), 3);
+        level.m_7731_(anchorPos, ModBlocks.RESPAWN_ANCHOR.get().m_49966_(), 3);
 
         // Mark it as a death-spawned anchor and record its owner
         BlockEntity be = level.m_7702_(anchorPos);
@@ -32,6 +32,6 @@ public class DeathAnchorSpawner {
             anchorBE.setOwner(player.m_20148_(), player.m_7755_().getString());
         }
 
-        AnchorDataHandler.linkAnchor(player, anchorPos, level, RespawnAnchorBE.AnchorType.DEATH_SPAWNED);
+        AnchorDataHandler.linkAnchor(player, anchorPos, level);
     }
 }

@@ -17,6 +17,9 @@ public class RespawnAnchorBE extends BlockEntity {
     private UUID ownerUUID;             // who placed it
     private String ownerName;           // name of the player who placed it
     private int charges = 0;            // stored charges (max 4)
+    private AnchorType anchorType;      // how the anchor came to be
+
+    public enum AnchorType { DEATH_SPAWNED }
 
     public RespawnAnchorBE(BlockPos pos, BlockState state) {
         super(ModBlockEntities.RESPAWN_ANCHOR_BE.get(), pos, state);
@@ -29,6 +32,8 @@ public class RespawnAnchorBE extends BlockEntity {
         this.ownerUUID = uuid;
         this.ownerName = name;
     }
+
+    public void setAnchorType(AnchorType type) { this.anchorType = type; }
 
     public UUID getOwner() { return ownerUUID; }
     public String getOwnerName() { return ownerName; }
