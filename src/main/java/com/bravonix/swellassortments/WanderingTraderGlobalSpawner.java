@@ -136,6 +136,7 @@ public class WanderingTraderGlobalSpawner {
     public static void onServerTick(TickEvent.LevelTickEvent event) {
         if (!(event.level instanceof ServerLevel level)) return;
         if (event.phase != TickEvent.Phase.END) return;
+        if (level.m_46472_() != Level.f_46428_) return; // one check a minute, not one per dimension
 
         // Sync with game time every ~1 minute
         if (level.m_46467_() % TICKS_BETWEEN_CHECKS != 0) return;

@@ -15,6 +15,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -95,11 +96,12 @@ public class MinecraftServer {
         player.m_142687_(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
     }
 
-    // The same player back at full health, at its respawn point or the world spawn
+    // The same player back at full health, at its respawn point or on the ground at the world spawn
     public void respawn(ServerPlayer player) {
         ServerLevel level = player.m_8961_() == null ? null : m_129880_(player.getRespawnDimension());
         if (level == null) level = m_129783_();
-        BlockPos pos = player.m_8961_() == null ? level.getSharedSpawnPos() : player.m_8961_();
+        BlockPos pos = player.m_8961_() != null ? player.m_8961_()
+                : level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, level.getSharedSpawnPos());
         player.m_21219_();
         player.m_7911_(0);
         player.m_21153_(player.m_21233_());

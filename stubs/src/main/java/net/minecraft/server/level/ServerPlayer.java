@@ -12,6 +12,7 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -22,11 +23,11 @@ public class ServerPlayer extends Player {
     private ResourceKey<Level> respawnDimension;
     private BlockPos respawnPosition;
 
-    // A new player stands at the level's spawn point
+    // A new player stands on the ground at the level's spawn point
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
         f_8924_ = server;
-        BlockPos spawn = level.getSharedSpawnPos();
+        BlockPos spawn = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, level.getSharedSpawnPos());
         m_7678_(spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5, 0, 0);
     }
 
