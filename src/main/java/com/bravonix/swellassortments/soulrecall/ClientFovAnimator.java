@@ -77,14 +77,12 @@ public class ClientFovAnimator {
 
         float angle = eased * 720.0f; // two full rotations
 
-        pose.m_85836_();
         pose.m_252880_(0.5f, 0.5f, 0.5f);
 
         Quaternionf rot = Axis.f_252436_.m_252977_(angle);
         pose.m_252781_(rot);
 
         pose.m_252880_(-0.5f, -0.5f, -0.5f);
-        pose.m_85849_();
     }
 
     @SubscribeEvent
