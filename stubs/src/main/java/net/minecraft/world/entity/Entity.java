@@ -140,11 +140,6 @@ public abstract class Entity {
         return vehicle != null;
     }
 
-    public void startRiding(Entity vehicle) {
-        this.vehicle = vehicle;
-        vehicle.passengers.add(this);
-    }
-
     public void stopRiding() {
         if (vehicle != null) vehicle.passengers.remove(this);
         vehicle = null;
