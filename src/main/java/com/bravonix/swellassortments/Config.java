@@ -49,7 +49,7 @@ public class Config
             .define("replaceLeadsDropped", true);
 
     public static final ForgeConfigSpec.BooleanValue HORSE_LEASHING = BUILDER
-            .comment("If true, players cannot tie or re-leash a horse they are leading, and leashed horses are kept safe.")
+            .comment("If true, a horse led by a player cannot be tied to a fence or leashed again, does not despawn, and is unleashed when its player leaves or dies.")
             .define("HorseLeashing", true);
 
     public static final ForgeConfigSpec.BooleanValue ENABLE_FOREST_SPAWN = BUILDER

@@ -38,7 +38,7 @@ public class EventBus implements IEventBus {
 
     @Override
     public boolean post(Event event) {
-        for (Listener listener : new ArrayList<>(listeners)) {
+        for (Listener listener : listeners) {
             if (listener.method() == null) {
                 accept(listener.consumer(), event);
             } else if (listener.method().getParameterTypes()[0].isInstance(event)) {
