@@ -39,6 +39,7 @@ class BedsAndLeadsTest {
         TestGame.load(Dist.DEDICATED_SERVER);
         // the game's bed and its data, before the server starts
         BuiltInRegistries.BLOCK.register(new ResourceLocation("red_bed"), BED);
+        BuiltInRegistries.ITEM.register(new ResourceLocation("red_bed"), BED_ITEM);
         BuiltInRegistries.BLOCK.bindTag(BlockTags.f_13038_, BED);
         TestGame.start();
         alex = TestGame.join("Alex", TestGame.overworld(), 0.5, 64, 0.5);
