@@ -3,7 +3,6 @@ package com.bravonix.swellassortments;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.api.distmarker.Dist;
 
