@@ -9,10 +9,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -31,11 +29,6 @@ class BeaconTest {
         TestGame.start();
         // the world's first join, which sets its spawn
         sam = TestGame.join("Sam", TestGame.overworld(), 200.5, 64, 200.5);
-    }
-
-    static void place(ServerPlayer player, int x, int z) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BEACON));
-        player.useItemOn(new BlockPos(x, 63, z), InteractionHand.MAIN_HAND);
     }
 
     static LongSet chunks(int minX, int maxX, int minZ, int maxZ) {
@@ -62,9 +55,9 @@ class BeaconTest {
     void placedBeaconsForceTheChunksWithin15BlocksAndShareThem() {
         ServerLevel nether = TestGame.server.m_129880_(Level.f_46429_);
         ServerPlayer player = TestGame.join("Alex", nether, 16.5, 64, 16.5);
-        place(player, 8, 8);
+        TestGame.place(player, BEACON, 8, 8);
         assertEquals(chunks(-1, 1, -1, 1), nether.getForcedChunks());
-        place(player, 24, 8);
+        TestGame.place(player, BEACON, 24, 8);
         assertEquals(chunks(-1, 2, -1, 1), nether.getForcedChunks());
 
         // saved through m_7176_; the counts are read back at the next break
@@ -80,7 +73,7 @@ class BeaconTest {
         ServerLevel overworld = TestGame.overworld();
         ServerPlayer player = sam;
         BlockPos beacon = new BlockPos(200, 64, 200);
-        place(player, 200, 200);
+        TestGame.place(player, BEACON, 200, 200);
         setLevels(overworld, beacon, 4);
         tickToNextScan(overworld);
         assertTrue(overworld.getForcedChunks().containsAll(chunks(10, 14, 10, 14)));
@@ -96,7 +89,7 @@ class BeaconTest {
         tickToNextScan(overworld);
         assertFalse(overworld.getForcedChunks().contains(ChunkPos.m_45589_(14, 14)));
 
-        place(player, 400, 400);
+        TestGame.place(player, BEACON, 400, 400);
         setLevels(overworld, new BlockPos(400, 64, 400), 3);
         tickToNextScan(overworld);
         assertFalse(overworld.getForcedChunks().contains(ChunkPos.m_45589_(23, 23)));

@@ -59,7 +59,7 @@ class BedsAndLeadsTest {
             alex.m_8999_(level(dimension), 0.5, 64, 0.5, 0, 0);
             alex.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BED_ITEM));
             assertEquals(InteractionResult.FAIL, alex.useItemOn(new BlockPos(0, 63, 0), InteractionHand.MAIN_HAND));
-            assertEquals("Beds cannot be placed in this dimension", alex.messages.get(alex.messages.size() - 1));
+            assertEquals("Beds cannot be placed in this dimension", TestGame.lastMessage(alex));
             assertNotSame(BED, level(dimension).m_8055_(new BlockPos(0, 64, 0)).m_60734_());
         }
         alex.m_8999_(TestGame.overworld(), 0.5, 64, 0.5, 0, 0);

@@ -6,17 +6,14 @@ import com.bravonix.swellassortments.mixin.FireBlockMixin;
 
 import java.lang.reflect.Method;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -63,8 +60,7 @@ class FireProofTest {
         BuiltInRegistries.BLOCK.bindTag(BlockTags.f_13096_, STAIRS);
         Blocks.FIRE.setFireInfo(STAIRS, 5, 20);
         ServerPlayer player = TestGame.join("Alex", TestGame.overworld(), 0.5, 64, 0.5);
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(new BlockItem(STAIRS, new Item.Properties())));
-        player.useItemOn(new BlockPos(3, 63, 3), InteractionHand.MAIN_HAND);
+        TestGame.place(player, new BlockItem(STAIRS, new Item.Properties()), 3, 3);
         assertEquals("0/0", odds(STAIRS));
     }
 

@@ -15,7 +15,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -151,9 +150,7 @@ class ProtectionTest {
 
     @Test
     void waystonesMarkedByAPlayerCannotBeBroken() {
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(new BlockItem(WAYSTONE, new Item.Properties())));
-        player.useItemOn(new BlockPos(8, 63, 8), InteractionHand.MAIN_HAND);
-        BlockPos placed = new BlockPos(8, 64, 8);
+        BlockPos placed = TestGame.place(player, new BlockItem(WAYSTONE, new Item.Properties()), 8, 8);
         assertFalse(player.destroyBlock(placed));
 
         BlockPos generated = new BlockPos(9, 64, 9);

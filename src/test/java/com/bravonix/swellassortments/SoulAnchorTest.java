@@ -28,9 +28,7 @@ class SoulAnchorTest {
     }
 
     static BlockPos place(ServerPlayer player, int x, int z) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModBlocks.RESPAWN_ANCHOR_ITEM.get()));
-        player.useItemOn(new BlockPos(x, 63, z), InteractionHand.MAIN_HAND);
-        return new BlockPos(x, 64, z);
+        return TestGame.place(player, ModBlocks.RESPAWN_ANCHOR_ITEM.get(), x, z);
     }
 
     static RespawnAnchorBE anchor(BlockPos pos) {
@@ -44,10 +42,6 @@ class SoulAnchorTest {
         anchor(pos).m_142466_(tag);
     }
 
-    static String lastMessage(ServerPlayer player) {
-        return player.messages.get(player.messages.size() - 1);
-    }
-
     @Test
     void placingAnAnchorLinksItToThePlacer() {
         ServerPlayer alex = TestGame.join("Alex", TestGame.overworld(), 0.5, 64, 0.5);
@@ -55,7 +49,7 @@ class SoulAnchorTest {
         assertEquals(alex.m_20148_(), anchor(first).getOwner());
         assertEquals(first.m_7494_(), alex.m_8961_());
         assertSame(Level.f_46428_, alex.getRespawnDimension());
-        assertEquals("Soul Anchor linked", lastMessage(alex));
+        assertEquals("Soul Anchor linked", TestGame.lastMessage(alex));
         assertTrue(TestGame.overworld().sounds.contains(SoundEvents.f_12376_));
         BlockState state = TestGame.overworld().m_8055_(first);
         assertEquals(4, state.m_61143_(RespawnAnchorReplacement.CHARGES));
@@ -78,10 +72,10 @@ class SoulAnchorTest {
         bo.useItemOn(pos, InteractionHand.MAIN_HAND);
         assertEquals(3, anchor(pos).getCharges());
         assertEquals(2, recall.m_41613_());
-        assertEquals("Soul Anchor recharged", lastMessage(bo));
+        assertEquals("Soul Anchor recharged", TestGame.lastMessage(bo));
         bo.useItemOn(pos, InteractionHand.MAIN_HAND);
         bo.useItemOn(pos, InteractionHand.MAIN_HAND);
-        assertEquals("Soul Anchor is already at full charges", lastMessage(bo));
+        assertEquals("Soul Anchor is already at full charges", TestGame.lastMessage(bo));
         assertEquals(1, recall.m_41613_());
         assertEquals(4, TestGame.overworld().m_8055_(pos).m_61143_(RespawnAnchorReplacement.CHARGES));
 
@@ -134,7 +128,7 @@ class SoulAnchorTest {
         BlockPos pos = place(ed, 70, 10);
         setCharges(pos, 0);
         TestGame.server.respawn(ed);
-        assertEquals("Soul Anchor depleted!", lastMessage(ed));
+        assertEquals("Soul Anchor depleted!", TestGame.lastMessage(ed));
         assertNull(ed.m_8961_());
         assertNull(anchor(pos));
 

@@ -91,7 +91,7 @@ class SoulRecallTest {
         ServerPlayer cy = TestGame.join("Cy", TestGame.overworld(), 2000.5, 64, 0.5);
         holdUse(cy);
         play(3300, true);
-        assertEquals("No Soul Anchor linked!", cy.messages.get(cy.messages.size() - 1));
+        assertEquals("No Soul Anchor linked!", TestGame.lastMessage(cy));
 
         ServerPlayer di = awayFromItsAnchor("Di", 3000);
         SoulAnchorTest.setCharges(new BlockPos(3000, 64, 0), 0);

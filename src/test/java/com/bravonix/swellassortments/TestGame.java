@@ -1,8 +1,12 @@
 package com.bravonix.swellassortments;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.ModLoader;
@@ -31,6 +35,17 @@ final class TestGame {
         player.m_7678_(x, y, z, 0, 0);
         server.login(player);
         return player;
+    }
+
+    // Places the block item on the ground at (x, z), as a right-click does
+    static BlockPos place(ServerPlayer player, Item item, int x, int z) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
+        player.useItemOn(new BlockPos(x, 63, z), InteractionHand.MAIN_HAND);
+        return new BlockPos(x, 64, z);
+    }
+
+    static String lastMessage(ServerPlayer player) {
+        return player.messages.get(player.messages.size() - 1);
     }
 
     static void tick(int ticks) {

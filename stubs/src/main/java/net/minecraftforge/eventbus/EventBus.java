@@ -13,7 +13,7 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-    private record Listener(Method method, Object target, Consumer<Object> consumer) {
+    private record Listener(Class<?> eventType, Method method, Object target, Consumer<Object> consumer) {
     }
 
     private final List<Listener> listeners = new ArrayList<>();
@@ -25,7 +25,7 @@ public class EventBus implements IEventBus {
         for (Method method : type.getDeclaredMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == statics) {
                 method.setAccessible(true);
-                listeners.add(new Listener(method, statics ? null : target, null));
+                listeners.add(new Listener(method.getParameterTypes()[0], method, statics ? null : target, null));
             }
         }
     }
@@ -33,7 +33,7 @@ public class EventBus implements IEventBus {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> listener) {
-        listeners.add(new Listener(null, null, (Consumer<Object>) (Consumer<?>) listener));
+        listeners.add(new Listener(null, null, null, (Consumer<Object>) (Consumer<?>) listener));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class EventBus implements IEventBus {
         for (Listener listener : listeners) {
             if (listener.method() == null) {
                 accept(listener.consumer(), event);
-            } else if (listener.method().getParameterTypes()[0].isInstance(event)) {
+            } else if (listener.eventType().isInstance(event)) {
                 try {
                     listener.method().invoke(listener.target(), event);
                 } catch (InvocationTargetException e) {
