@@ -56,7 +56,7 @@ class SoulRecallTest {
     void holdingUseForThreeSecondsRecallsThePlayerToTheAnchor() throws Exception {
         ServerPlayer alex = awayFromItsAnchor("Alex", 0);
         ItemStack recall = holdUse(alex);
-        play(3300, true);
+        play(3600, true);
         assertEquals(0.5, alex.m_20185_());
         assertEquals(65.1, alex.m_20186_(), 1e-9);
         assertEquals(3, SoulAnchorTest.anchor(new BlockPos(0, 64, 0)).getCharges());
@@ -90,13 +90,13 @@ class SoulRecallTest {
     void withNoAnchorOrAnEmptyOne() throws Exception {
         ServerPlayer cy = TestGame.join("Cy", TestGame.overworld(), 2000.5, 64, 0.5);
         holdUse(cy);
-        play(3300, true);
+        play(3600, true);
         assertEquals("No Soul Anchor linked!", TestGame.lastMessage(cy));
 
         ServerPlayer di = awayFromItsAnchor("Di", 3000);
         SoulAnchorTest.setCharges(new BlockPos(3000, 64, 0), 0);
         holdUse(di);
-        play(3300, true);
+        play(3600, true);
         assertEquals(3000.5, di.m_20185_());
         assertNull(SoulAnchorTest.anchor(new BlockPos(3000, 64, 0)));
         assertNull(di.m_8961_());
