@@ -121,9 +121,9 @@ public class HorseLeashRewrite {
         }
         // Check every tracked horse in this level
         protectedHorses.removeIf(h -> {
-            // Remove from set if no longer alive or not in this level
+            // Remove from set if no longer alive; skip (keep) horses of other levels
             if (!h.isAlive()) return true;
-            if (h.level() != event.level) return true;
+            if (h.level() != event.level) return false;
             // When leash holder is removed/logged out, ensure we clear state on a tick
             if (h.isLeashed()) {
                 Entity holder = h.getLeashHolder();

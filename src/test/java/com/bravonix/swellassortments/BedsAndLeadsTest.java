@@ -115,6 +115,7 @@ class BedsAndLeadsTest {
         assertFalse(rider.interactOn(horse, InteractionHand.MAIN_HAND));
         assertTrue(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(rider, InteractionHand.MAIN_HAND, horse)));
 
+        TestGame.tick(20);
         TestGame.server.logout(rider);
         TestGame.tick(1);
         assertFalse(horse.isLeashed());
@@ -139,6 +140,7 @@ class BedsAndLeadsTest {
             assertFalse(free.isPersistenceRequired());
         });
 
+        TestGame.tick(20);
         rider.kill();
         TestGame.tick(1);
         assertFalse(horse.isLeashed());
