@@ -12,6 +12,8 @@ import net.minecraft.world.level.block.BeaconBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.event.level.ExplosionEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -28,7 +30,8 @@ public class BeaconChunkLoaderHandler {
         );
     }
 
-    @SubscribeEvent
+    // Lowest priority: a placement or break that another handler cancels never reaches these
+    @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onBlockPlaced(BlockEvent.EntityPlaceEvent event) {
         if (event.getLevel().m_5776_()) return;
 
@@ -41,7 +44,7 @@ public class BeaconChunkLoaderHandler {
         getData(level).adjustRef(level, pos, 1);
     }
 
-    @SubscribeEvent
+    @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onBlockBroken(BlockEvent.BreakEvent event) {
         if (event.getLevel().m_5776_()) return;
 
@@ -52,6 +55,18 @@ public class BeaconChunkLoaderHandler {
         BlockPos pos = event.getPos();
 
         getData(level).adjustRef(level, pos, -1);
+    }
+
+    // An explosion destroys beacons without a break event
+    @SubscribeEvent(priority = EventPriority.LOWEST)
+    public static void onExplosion(ExplosionEvent.Detonate event) {
+        if (!(event.getLevel() instanceof ServerLevel level)) return;
+
+        for (BlockPos pos : event.getAffectedBlocks()) {
+            if (level.m_8055_(pos).m_60734_() instanceof BeaconBlock) {
+                getData(level).adjustRef(level, pos, -1);
+            }
+        }
     }
 
     public static class BeaconChunkLoaderData extends SavedData {

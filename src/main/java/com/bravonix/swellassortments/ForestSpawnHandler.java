@@ -68,6 +68,7 @@ public class ForestSpawnHandler {
     }
 
     private static BlockPos findNearestSafeSpawn(ServerLevel level, BlockPos origin) {
+        BlockPos nearestDirt = null;
         BlockPos fallbackSolid = null;
 
         int ox = origin.getX();
@@ -82,10 +83,13 @@ public class ForestSpawnHandler {
                 // Start from the column's surface (ignoring leaves) and scan down
                 BlockPos columnTop = new BlockPos(x, level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z), z);
 
-                // First scan for dirt-like safe ground
+                // First scan for dirt-like safe ground, keeping the nearest
                 BlockPos grassCandidate = scanDownForDirt(level, columnTop);
                 if (grassCandidate != null) {
-                    return grassCandidate;
+                    if (nearestDirt == null || grassCandidate.distSqr(origin) < nearestDirt.distSqr(origin)) {
+                        nearestDirt = grassCandidate;
+                    }
+                    continue;
                 }
 
                 // If no dirt-like ground found, keep first fallback of any solid ground
@@ -97,7 +101,7 @@ public class ForestSpawnHandler {
                 }
             }
         }
-        return fallbackSolid;
+        return nearestDirt != null ? nearestDirt : fallbackSolid;
     }
 
     private static BlockPos scanDownForDirt(ServerLevel level, BlockPos start) {

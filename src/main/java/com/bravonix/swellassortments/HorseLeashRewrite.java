@@ -7,7 +7,7 @@ import java.util.WeakHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.InteractionHand;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.animal.horse.AbstractHorse;
@@ -34,15 +34,14 @@ public class HorseLeashRewrite {
         return Config.HorseLeashing();
     }
 
-    // 1) Stop a player from tying a horse they are leading to a fence
+    // 1) Stop a player from tying a horse they are leading to a fence (the server ties it whatever either hand holds)
     @SubscribeEvent
     public static void onFenceInteract(PlayerInteractEvent.RightClickBlock event) {
         if (!isRewriteEnabled()) return;
-        if (event.getHand() != InteractionHand.MAIN_HAND) return;
         Player player = event.getEntity();
         Level level = player.level();
         if (level.isClientSide) return;
-        if (!player.getMainHandItem().is(Items.LEAD)) return;
+        if (!level.getBlockState(event.getPos()).is(BlockTags.FENCES)) return;
 
         BlockPos pos = event.getPos();
         // Check for horses nearby that are leashed, cancel if any horse is leashed by this player within range
@@ -86,6 +85,8 @@ public class HorseLeashRewrite {
         if (!isRewriteEnabled()) return;
         Entity entity = event.getEntity();
         if (!(entity instanceof AbstractHorse horse)) return;
+        // Only the server's horses: the client's level joins its own copies on the client thread
+        if (event.getLevel().isClientSide) return;
         // Keep the horse from despawning naturally
         horse.setPersistenceRequired();
         // Validate on the next tick to handle entities that joined via chunk load before level ticking
@@ -156,6 +157,7 @@ public class HorseLeashRewrite {
         if (!isRewriteEnabled()) return;
         Entity entity = event.getEntity();
         if (!(entity instanceof AbstractHorse horse)) return;
+        if (horse.level().isClientSide) return;
         protectedHorses.add(horse);
     }
 }

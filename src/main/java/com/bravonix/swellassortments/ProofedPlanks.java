@@ -27,10 +27,10 @@ public class ProofedPlanks {
     static {
         Method m = null;
         try {
-            m = ObfuscationReflectionHelper.findMethod(FireBlock.class, "setFireInfo", Block.class, int.class, int.class);
+            m = ObfuscationReflectionHelper.findMethod(FireBlock.class, "m_53444_", Block.class, int.class, int.class);
             m.setAccessible(true);
         } catch (Throwable t) {
-            System.err.println("[SwellAssortments] Failed to reflect FireBlock#setFireInfo");
+            System.err.println("[SwellAssortments] Failed to reflect FireBlock#m_53444_");
         }
         SET_FIRE_INFO = m;
     }

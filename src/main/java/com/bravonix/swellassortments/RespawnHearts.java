@@ -38,7 +38,8 @@ public class RespawnHearts {
         
         Player player = event.getEntity();
         
-        if (!(player instanceof ServerPlayer)) {
+        // Leaving the End is a respawn without a death
+        if (!(player instanceof ServerPlayer) || event.isEndConquered()) {
             return;
         }
         

@@ -30,6 +30,7 @@ public class WanderingTraderGlobalSpawner {
     private static final int MAX_CHECKS = 15;  
     private static final int TICKS_BETWEEN_CHECKS = 1200; // 1 minute
     private static final String ECHO_TAG = "swell_echo_trader";
+    private static final String CHECKS_TAG = "swell_trader_checks";
 
     private static long lastEchoTick = 0;
     private static final WeakHashMap<WanderingTrader, Integer> traderChecks = new WeakHashMap<>();
@@ -59,6 +60,14 @@ public class WanderingTraderGlobalSpawner {
         }
 
         CompoundTag tag = vanillaTrader.getPersistentData();
+
+        // A trader loaded again with its chunk brings no echoes; an echo or a checked trader is tracked again, with its checks
+        if (event.loadedFromDisk()) {
+            if (tag.m_128471_(ECHO_TAG) || tag.m_128441_(CHECKS_TAG)) {
+                traderChecks.putIfAbsent(vanillaTrader, tag.m_128451_(CHECKS_TAG));
+            }
+            return;
+        }
 
         // Only respond to vanilla-spawned traders
         if (tag.m_128471_(ECHO_TAG)) {
@@ -158,6 +167,7 @@ public class WanderingTraderGlobalSpawner {
             }
 
             entry.setValue(checks);
+            trader.getPersistentData().m_128405_(CHECKS_TAG, checks); // saved with the trader
             return false;
         });
     }

@@ -66,6 +66,7 @@ public class WaystoneProtection {
         BlockEntity be = event.getLevel().m_7702_(event.getPos());
         if (be != null) {
             be.getPersistentData().m_128379_("swellassortments:PlayerPlaced", true);
+            be.m_6596_(); // so the tag is saved with the chunk
         }
     }
 }

@@ -15,6 +15,8 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -66,6 +68,14 @@ class BeaconTest {
         assertEquals(chunks(0, 2, -1, 1), nether.getForcedChunks());
         assertTrue(player.destroyBlock(new BlockPos(24, 64, 8)));
         assertTrue(nether.getForcedChunks().isEmpty());
+
+        // a canceled break keeps the chunks; an explosion frees them
+        MinecraftForge.EVENT_BUS.addListener((BlockEvent.BreakEvent e) -> e.setCanceled(e.getLevel() == nether));
+        TestGame.place(player, BEACON, 8, 8);
+        assertFalse(player.destroyBlock(new BlockPos(8, 64, 8)));
+        assertEquals(chunks(-1, 1, -1, 1), nether.getForcedChunks());
+        nether.explode(new BlockPos(8, 64, 8), 1);
+        assertTrue(nether.getForcedChunks().isEmpty());
     }
 
     @Test
@@ -78,6 +88,11 @@ class BeaconTest {
         tickToNextScan(overworld);
         assertTrue(overworld.getForcedChunks().containsAll(chunks(10, 14, 10, 14)));
 
+        // a restart keeps the beacon and its chunks
+        overworld = (TestGame.server = TestGame.server.restart()).m_129783_();
+        player = TestGame.join("Sam", overworld, 200.5, 64, 200.5);
+        tickToNextScan(overworld);
+        assertTrue(overworld.getForcedChunks().containsAll(chunks(10, 14, 10, 14)));
         setLevels(overworld, beacon, 3);
         tickToNextScan(overworld);
         assertFalse(overworld.getForcedChunks().contains(ChunkPos.m_45589_(10, 10)));

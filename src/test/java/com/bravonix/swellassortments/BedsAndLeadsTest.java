@@ -2,6 +2,7 @@ package com.bravonix.swellassortments;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -32,6 +33,7 @@ import org.junit.jupiter.api.Test;
 class BedsAndLeadsTest {
     static final Block BED = new Block(BlockBehaviour.Properties.m_284310_());
     static final Item BED_ITEM = new BlockItem(BED, new Item.Properties());
+    static final Block FENCE = new Block(BlockBehaviour.Properties.m_284310_());
     static ServerPlayer alex;
 
     @BeforeAll
@@ -41,6 +43,8 @@ class BedsAndLeadsTest {
         BuiltInRegistries.BLOCK.register(new ResourceLocation("red_bed"), BED);
         BuiltInRegistries.ITEM.register(new ResourceLocation("red_bed"), BED_ITEM);
         BuiltInRegistries.BLOCK.bindTag(BlockTags.f_13038_, BED);
+        BuiltInRegistries.BLOCK.register(new ResourceLocation("oak_fence"), FENCE);
+        BuiltInRegistries.BLOCK.bindTag(BlockTags.FENCES, FENCE);
         TestGame.start();
         alex = TestGame.join("Alex", TestGame.overworld(), 0.5, 64, 0.5);
     }
@@ -103,7 +107,9 @@ class BedsAndLeadsTest {
     }
 
     static boolean rightClickRefused(ServerPlayer player, int x) {
-        return MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, new BlockPos(x, 64, 100)));
+        BlockPos fence = new BlockPos(x, 64, 100);
+        TestGame.overworld().m_7731_(fence, FENCE.m_49966_(), 3);
+        return MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, fence));
     }
 
     @Test
@@ -114,6 +120,13 @@ class BedsAndLeadsTest {
         assertTrue(rightClickRefused(rider, 104));
         assertFalse(rider.interactOn(horse, InteractionHand.MAIN_HAND));
         assertTrue(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(rider, InteractionHand.MAIN_HAND, horse)));
+        rider.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        assertTrue(rightClickRefused(rider, 104));
+        assertTrue(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(rider, InteractionHand.OFF_HAND, new BlockPos(104, 64, 100))));
+
+        Horse seen = EntityType.HORSE.m_20615_(new ClientLevel(Level.f_46428_));
+        seen.m_9236_().m_7967_(seen);
+        assertFalse(seen.isPersistenceRequired());
 
         TestGame.tick(20);
         TestGame.server.logout(rider);

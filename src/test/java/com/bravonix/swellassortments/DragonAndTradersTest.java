@@ -101,6 +101,8 @@ class DragonAndTradersTest {
         trader(TestGame.overworld(), -5000.5, 0.5);
         assertEquals(1, echoesNear(ray).size());
 
+        TestGame.tick(6000);
+        echo = TestGame.overworld().reload(echo);
         long fifteenthCheck = (joined / 1200 + 15) * 1200;
         TestGame.tick((int) (fifteenthCheck - 1 - TestGame.overworld().m_46467_()));
         assertFalse(echo.isRemoved());

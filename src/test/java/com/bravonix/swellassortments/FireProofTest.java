@@ -40,7 +40,7 @@ class FireProofTest {
         BuiltInRegistries.BLOCK.register(new ResourceLocation("oak_fence"), FENCE);
         BuiltInRegistries.BLOCK.bindTag(BlockTags.f_13090_, PLANKS);
         BuiltInRegistries.BLOCK.bindTag(TagKey.create(Registries.BLOCK, new ResourceLocation("forge", "fences/wooden")), FENCE);
-        Blocks.FIRE.setFireInfo(PLANKS, 5, 20);
+        Blocks.FIRE.m_53444_(PLANKS, 5, 20);
         TestGame.start();
         afterLevelLoad = odds(PLANKS);
     }
@@ -53,12 +53,12 @@ class FireProofTest {
     void woodenBlocksLoseTheirFireOddsInTheOverworld() {
         assertEquals("0/0", afterLevelLoad);
 
-        Blocks.FIRE.setFireInfo(PLANKS, 5, 20);
+        Blocks.FIRE.m_53444_(PLANKS, 5, 20);
         TestGame.overworld().getChunk(0, 0);
         assertEquals("0/0", odds(PLANKS));
 
         BuiltInRegistries.BLOCK.bindTag(BlockTags.f_13096_, STAIRS);
-        Blocks.FIRE.setFireInfo(STAIRS, 5, 20);
+        Blocks.FIRE.m_53444_(STAIRS, 5, 20);
         ServerPlayer player = TestGame.join("Alex", TestGame.overworld(), 0.5, 64, 0.5);
         TestGame.place(player, new BlockItem(STAIRS, new Item.Properties()), 3, 3);
         assertEquals("0/0", odds(STAIRS));
@@ -66,7 +66,7 @@ class FireProofTest {
 
     @Test
     void theNetherAndTheOptionOffLeaveTheOdds() {
-        Blocks.FIRE.setFireInfo(PLANKS, 5, 20);
+        Blocks.FIRE.m_53444_(PLANKS, 5, 20);
         TestGame.server.m_129880_(Level.f_46429_).getChunk(1, 1);
         TestGame.with(Config.ENABLE_FIRE_CONTROL, false, () -> TestGame.overworld().getChunk(2, 2));
         assertEquals("5/20", odds(PLANKS));

@@ -85,6 +85,9 @@ class SoulAnchorTest {
         assertEquals(4, reloaded.getCharges());
 
         assertFalse(bo.destroyBlock(pos));
+        setCharges(pos, 0);
+        assertFalse(TestGame.join("Gus", TestGame.overworld(), 30.5, 64, 0.5).destroyBlock(pos));
+        assertTrue(bo.destroyBlock(pos));
         BlockPos ownerless = new BlockPos(40, 64, 10);
         TestGame.overworld().m_7731_(ownerless, ModBlocks.RESPAWN_ANCHOR.get().m_49966_(), 3);
         assertFalse(bo.destroyBlock(ownerless));
@@ -112,6 +115,10 @@ class SoulAnchorTest {
         assertFalse(cy.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 100, 0)));
         TestGame.tick(800);
         assertTrue(cy.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 100, 0)));
+
+        // dying on another's anchor leaves it theirs
+        TestGame.join("Fay", TestGame.overworld(), 5.5, 64, 5.5).kill();
+        assertEquals(cy.m_20148_(), anchor(pos).getOwner());
     }
 
     @Test

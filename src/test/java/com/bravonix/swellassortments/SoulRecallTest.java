@@ -28,12 +28,16 @@ class SoulRecallTest {
 
     // A single-player game for the player, who starts using a Soul Recall on both sides
     static ItemStack holdUse(ServerPlayer player) {
+        return holdUse(player, InteractionHand.MAIN_HAND);
+    }
+
+    static ItemStack holdUse(ServerPlayer player, InteractionHand hand) {
         minecraft = new Minecraft(TestGame.server, player);
         ItemStack recall = new ItemStack(ModBlocks.SOUL_RECALL.get(), 2);
-        player.setItemInHand(InteractionHand.MAIN_HAND, recall);
-        minecraft.f_91074_.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModBlocks.SOUL_RECALL.get()));
-        player.useHeldItem(InteractionHand.MAIN_HAND);
-        minecraft.f_91074_.useHeldItem(InteractionHand.MAIN_HAND);
+        player.setItemInHand(hand, recall);
+        minecraft.f_91074_.setItemInHand(hand, new ItemStack(ModBlocks.SOUL_RECALL.get()));
+        player.useHeldItem(hand);
+        minecraft.f_91074_.useHeldItem(hand);
         return recall;
     }
 
@@ -65,6 +69,13 @@ class SoulRecallTest {
         assertNotNull(alex.m_21124_(MobEffects.f_19607_));
         assertNotNull(alex.m_21124_(MobEffects.f_19608_));
         assertFalse(alex.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 100, 0)));
+        assertEquals(1, recall.m_41613_());
+    }
+
+    @Test
+    void anOffHandRecallIsTheOneUsedUp() throws Exception {
+        ItemStack recall = holdUse(awayFromItsAnchor("Fay", 5000), InteractionHand.OFF_HAND);
+        play(3600, true);
         assertEquals(1, recall.m_41613_());
     }
 

@@ -102,6 +102,8 @@ class SpawnTest {
     @Test
     void playersWithoutARespawnPointLandOnSafeGround() {
         TestGame.with(Config.ENABLE_MYCELIUM_SPAWN, false, () -> {
+            ServerPlayer fay = TestGame.join("Fay", TestGame.start().m_129880_(Level.f_46429_), 0.5, 64, 0.5);
+            assertSame(Level.f_46429_, fay.m_284548_().m_46472_());
             landsSafely(level -> {
                 for (int y = 64; y < 67; y++) level.m_7731_(new BlockPos(0, y, 0), Blocks.DIRT.m_49966_(), 3);
             });

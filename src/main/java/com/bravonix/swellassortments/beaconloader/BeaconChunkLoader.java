@@ -17,6 +17,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -43,11 +44,15 @@ public class BeaconChunkLoader {
     }
 
     private Set<BlockPos> getBeaconPositions(ServerLevel level) {
-        return beaconPositions.computeIfAbsent(level, l -> new HashSet<>());
+        return beaconPositions.computeIfAbsent(level, l -> getManager(l).beacons);
     }
 
     private BeaconChunkTicketManager getManager(ServerLevel level) {
-        return managers.computeIfAbsent(level, l -> new BeaconChunkTicketManager());
+        return managers.computeIfAbsent(level, l -> l.m_8895_().m_164861_(
+                BeaconChunkTicketManager::load,
+                BeaconChunkTicketManager::new,
+                "beacon_chunk_tickets"
+        ));
     }
 
     @SubscribeEvent
@@ -58,7 +63,8 @@ public class BeaconChunkLoader {
         }
     }
 
-    @SubscribeEvent
+    // Lowest priority: a break that another handler cancels never reaches this
+    @SubscribeEvent(priority = EventPriority.LOWEST)
     public void onBlockBroken(BlockEvent.BreakEvent event) {
         if (!(event.getLevel() instanceof ServerLevel level)) return;
         if (event.getState().m_60734_() instanceof BeaconBlock) {

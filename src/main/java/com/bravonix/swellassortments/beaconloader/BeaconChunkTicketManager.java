@@ -4,14 +4,48 @@ import it.unimi.dsi.fastutil.longs.LongIterator;
 import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
 import it.unimi.dsi.fastutil.longs.LongSet;
 
+import java.util.HashSet;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.saveddata.SavedData;
 
-public class BeaconChunkTicketManager {
+// Saved with the level, as the chunks it forces are, so that a restart keeps both
+public class BeaconChunkTicketManager extends SavedData {
     private final LongSet loadedChunks = new LongOpenHashSet();
+    // The beacons the loader checks in this level
+    final Set<BlockPos> beacons = new HashSet<>();
+
+    public static BeaconChunkTicketManager load(CompoundTag tag) {
+        BeaconChunkTicketManager manager = new BeaconChunkTicketManager();
+        for (String key : tag.m_128469_("LoadedChunks").m_128431_()) {
+            manager.loadedChunks.add(Long.parseLong(key));
+        }
+        for (String key : tag.m_128469_("Beacons").m_128431_()) {
+            manager.beacons.add(BlockPos.m_122022_(Long.parseLong(key)));
+        }
+        return manager;
+    }
+
+    @Override
+    public CompoundTag m_7176_(CompoundTag tag) {
+        CompoundTag chunksTag = new CompoundTag();
+        loadedChunks.forEach(packed -> chunksTag.m_128379_(Long.toString(packed), true));
+        CompoundTag beaconsTag = new CompoundTag();
+        beacons.forEach(pos -> beaconsTag.m_128379_(Long.toString(pos.m_121878_()), true));
+        tag.m_128365_("LoadedChunks", chunksTag);
+        tag.m_128365_("Beacons", beaconsTag);
+        return tag;
+    }
+
+    // Both sets change in place: saved every time
+    @Override
+    public boolean m_77764_() {
+        return true;
+    }
 
     public void load(ServerLevel level, ChunkPos pos) {
         long packed = pos.m_45588_();

@@ -7,6 +7,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -21,6 +22,10 @@ public class DeathAnchorSpawner {
         ServerLevel level = player.m_284548_(); //getLevel
         BlockPos deathPos = player.m_20183_(); //blockPos
         BlockPos anchorPos = deathPos.m_7495_();//below
+
+        // Keep a block that holds contents (a chest, another anchor) or can't be broken (bedrock)
+        BlockState below = level.m_8055_(anchorPos);
+        if (below.m_155947_() || below.m_60800_(level, anchorPos) < 0) return;
 
         // Place the SoulAnchor block
         level.m_7731_(anchorPos, ModBlocks.RESPAWN_ANCHOR.get().m_49966_(), 3);

@@ -24,8 +24,8 @@ public class RespawnAnchorEvents {
         BlockEntity be = level.m_7702_(pos);
         if (be instanceof RespawnAnchorBE anchor) {
 
-            // If the anchor has charges or is owned, cancel the break
-            if (anchor.getCharges() > 0 || anchor.getOwner() != null) {
+            // If the anchor has charges or is owned by another player, cancel the break
+            if (anchor.getCharges() > 0 || anchor.getOwner() != null && !anchor.getOwner().equals(event.getPlayer().m_20148_())) {
                 event.setCanceled(true);
             }
         }

@@ -18,6 +18,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
+import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -166,7 +167,7 @@ public class SoulRecallChargeManager {
         }
 
         // Consume one item from the stack
-        ItemStack stack = player.m_21205_(); // main-hand stack
+        ItemStack stack = player.m_21211_(); // the stack being used, in either hand
         if (stack.m_41720_() instanceof SoulRecallItem) {
             stack.m_41774_(1); // 1 use
         }
@@ -187,7 +188,7 @@ public class SoulRecallChargeManager {
      * ------------------------------------------------------------------
      */
     @SubscribeEvent
-    public static void onMobEffectAdded(MobEffectEvent.Added event) {
+    public static void onMobEffectAdded(MobEffectEvent.Applicable event) {
         if (!(event.getEntity() instanceof ServerPlayer player))
             return;
 
@@ -196,8 +197,8 @@ public class SoulRecallChargeManager {
 
         if (player.f_8924_.m_129921_() < until) {
             MobEffect eff = event.getEffectInstance().m_19544_();
-            if (!eff.m_19486_()) { // cancel only *harmful* effects
-                event.setCanceled(true);
+            if (!eff.m_19486_()) { // deny only *harmful* effects
+                event.setResult(Event.Result.DENY);
             }
         }
     }

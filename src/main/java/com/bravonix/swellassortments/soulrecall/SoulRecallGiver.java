@@ -14,7 +14,8 @@ public class SoulRecallGiver {
 
     @SubscribeEvent
     public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
-        if (event.getEntity() instanceof ServerPlayer player) {
+        // Not when leaving the End, which is no death
+        if (event.getEntity() instanceof ServerPlayer player && !event.isEndConquered()) {
             player.m_150109_().m_36054_(new ItemStack((ItemLike) ModBlocks.SOUL_RECALL.get()));
             System.out.println("[SoulRecall] Item granted on respawn");
         }

@@ -24,7 +24,8 @@ public class SpawnHandler {
         ServerLevel overworld = player.m_284548_().m_7654_().m_129880_(Level.f_46428_);
         if (overworld == null) return;
 
-        if (player.m_8961_() == null) {
+        // Only a player in the overworld: elsewhere its position is not an overworld spot
+        if (player.m_8961_() == null && player.m_284548_() == overworld) {
             SpawnSavedData data = overworld.m_8895_().m_164861_(
                     SpawnSavedData::load, SpawnSavedData::new, SpawnSavedData.DATA_NAME);
 

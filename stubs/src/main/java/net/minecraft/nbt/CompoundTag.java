@@ -13,6 +13,12 @@ public class CompoundTag implements Tag {
         return values.get(key) instanceof Number n ? n : 0;
     }
 
+    // Copies the other tag's values into this one
+    public CompoundTag m_128391_(CompoundTag other) {
+        values.putAll(other.values);
+        return this;
+    }
+
     public void m_128379_(String key, boolean value) {
         values.put(key, value);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server: the overworld, the Nether and the End, players joining, ticks, respawns; its main is the example run.
+// Stand-in for Minecraft's server: the overworld, the Nether and the End, players joining, ticks, respawns, restarts; its main is the example run.
 package net.minecraft.server;
 
 import com.mojang.logging.LogUtils;
@@ -113,6 +113,15 @@ public class MinecraftServer {
     public void stop() {
         getPlayers().forEach(this::logout);
         levels.values().forEach(level -> level.m_8895_().save());
+    }
+
+    // Stops, then starts the same world as a new server: its levels read back from their save
+    public MinecraftServer restart() {
+        stop();
+        MinecraftServer next = new MinecraftServer();
+        levels.forEach((dimension, level) -> next.levels.put(dimension, new ServerLevel(next, level)));
+        next.start();
+        return next;
     }
 
     // The example: the mod loaded, a player joins, some ticks, the player leaves, the server stops

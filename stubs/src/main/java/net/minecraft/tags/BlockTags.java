@@ -18,6 +18,7 @@ public class BlockTags {
     public static final TagKey<Block> f_13038_ = create("beds");
     public static final TagKey<Block> f_13035_ = create("leaves");
     public static final TagKey<Block> f_13106_ = create("logs");
+    public static final TagKey<Block> FENCES = create("fences");
 
     private static TagKey<Block> create(String name) {
         return TagKey.create(Registries.f_256747_, new ResourceLocation(name));

@@ -1,19 +1,21 @@
-// Stand-in for Forge's event bus: calls each listener that takes the posted event, in the order they came.
+// Stand-in for Forge's event bus: calls each listener that takes the posted event, by priority, then in the order they came; once canceled, only those that receive canceled events.
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.Consumer;
 
 import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-    private record Listener(Class<?> eventType, Method method, Object target, Consumer<Object> consumer) {
+    private record Listener(Class<?> eventType, Method method, Object target, Consumer<Object> consumer, EventPriority priority, boolean receiveCanceled) {
     }
 
     private final List<Listener> listeners = new ArrayList<>();
@@ -25,20 +27,24 @@ public class EventBus implements IEventBus {
         for (Method method : type.getDeclaredMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == statics) {
                 method.setAccessible(true);
-                listeners.add(new Listener(method.getParameterTypes()[0], method, statics ? null : target, null));
+                SubscribeEvent subscribe = method.getAnnotation(SubscribeEvent.class);
+                listeners.add(new Listener(method.getParameterTypes()[0], method, statics ? null : target, null, subscribe.priority(), subscribe.receiveCanceled()));
             }
         }
+        listeners.sort(Comparator.comparing(Listener::priority));
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> listener) {
-        listeners.add(new Listener(null, null, null, (Consumer<Object>) (Consumer<?>) listener));
+        listeners.add(new Listener(null, null, null, (Consumer<Object>) (Consumer<?>) listener, EventPriority.NORMAL, false));
+        listeners.sort(Comparator.comparing(Listener::priority));
     }
 
     @Override
     public boolean post(Event event) {
         for (Listener listener : listeners) {
+            if (event.isCanceled() && !listener.receiveCanceled()) continue;
             if (listener.method() == null) {
                 accept(listener.consumer(), event);
             } else if (listener.eventType().isInstance(event)) {

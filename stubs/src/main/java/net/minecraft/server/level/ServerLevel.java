@@ -28,7 +28,7 @@ public class ServerLevel extends Level {
     }
 
     private final MinecraftServer server;
-    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final LongSet forcedChunks = new LongOpenHashSet();
     private final LongSet loadedChunks = new LongOpenHashSet();
     private BlockPos spawnPos = new BlockPos(0, 64, 0);
@@ -37,6 +37,16 @@ public class ServerLevel extends Level {
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
         this.server = server;
+    }
+
+    // A saved level read back: its blocks, block entities, time, spawn point, saved data and forced chunks
+    public ServerLevel(MinecraftServer server, ServerLevel saved) {
+        this(server, saved.m_46472_());
+        loadBlocks(saved);
+        gameTime = saved.gameTime;
+        spawnPos = saved.spawnPos;
+        dataStorage = saved.dataStorage;
+        forcedChunks.addAll(saved.forcedChunks);
     }
 
     public MinecraftServer m_7654_() {

@@ -148,6 +148,7 @@ public abstract class Entity {
     public enum RemovalReason {
         KILLED,
         DISCARDED,
+        UNLOADED_TO_CHUNK,
         UNLOADED_WITH_PLAYER
     }
 }

@@ -18,6 +18,7 @@ import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
+import net.minecraftforge.eventbus.api.Event;
 
 public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
@@ -88,10 +89,13 @@ public abstract class LivingEntity extends Entity {
         m_142687_(RemovalReason.KILLED);
     }
 
-    // Posts MobEffectEvent.Added (canceled: not applied); a weaker effect does not replace a stronger one
+    // Posts MobEffectEvent.Applicable (DENY: not applied), then MobEffectEvent.Added; a weaker effect does not replace a stronger one
     public boolean m_7292_(MobEffectInstance effect) {
         MobEffectInstance current = effects.get(effect.m_19544_());
-        if (MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Added(this, effect))) return false;
+        MobEffectEvent.Applicable applicable = new MobEffectEvent.Applicable(this, effect);
+        MinecraftForge.EVENT_BUS.post(applicable);
+        if (applicable.getResult() == Event.Result.DENY) return false;
+        MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Added(this, effect));
         if (current != null && current.m_19564_() > effect.m_19564_()) return false;
         effects.put(effect.m_19544_(), effect);
         return true;

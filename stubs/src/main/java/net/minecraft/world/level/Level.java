@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a flat world (grass at y 63 over dirt, air above) in plains, with the blocks, biomes and entities a run sets.
+// Stand-in for Minecraft's Level: a flat world (grass at y 63 over dirt, air above) in plains, with the blocks, biomes and entities a run sets, and explosions.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -27,6 +27,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.event.level.ExplosionEvent;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
@@ -114,12 +115,32 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
+    // Reads back a saved level's blocks, and its block entities from their saved tags
+    protected void loadBlocks(Level saved) {
+        saved.blocks.forEach((pos, state) -> m_7731_(pos, state, 3));
+        saved.blockEntities.forEach((pos, blockEntity) -> m_7702_(pos).m_142466_(blockEntity.saveWithoutMetadata()));
+    }
+
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         return m_7731_(pos, state, flags);
     }
 
     public boolean m_7471_(BlockPos pos, boolean isMoving) {
         return m_7731_(pos, Blocks.AIR.m_49966_(), 3);
+    }
+
+    // An explosion: the blocks within radius of center, posted in ExplosionEvent.Detonate, are destroyed
+    public void explode(BlockPos center, int radius) {
+        List<BlockPos> affected = new ArrayList<>();
+        for (int dx = -radius; dx <= radius; dx++) {
+            for (int dy = -radius; dy <= radius; dy++) {
+                for (int dz = -radius; dz <= radius; dz++) {
+                    if (!m_46859_(center.m_7918_(dx, dy, dz))) affected.add(center.m_7918_(dx, dy, dz));
+                }
+            }
+        }
+        MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Detonate(this, affected));
+        affected.forEach(pos -> m_7471_(pos, false));
     }
 
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
@@ -173,10 +194,25 @@ public abstract class Level implements LevelAccessor {
 
     // Posts EntityJoinLevelEvent; a canceled entity does not join
     public boolean m_7967_(Entity entity) {
+        return join(entity, false);
+    }
+
+    private boolean join(Entity entity, boolean loadedFromDisk) {
         entity.setLevel(this);
-        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, loadedFromDisk))) return false;
         entities.add(entity);
         return true;
+    }
+
+    // The entity's chunk unloads and loads again: it leaves, and what was saved of it joins as loaded from disk
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> T reload(T entity) {
+        entity.m_142687_(Entity.RemovalReason.UNLOADED_TO_CHUNK);
+        T loaded = (T) entity.m_6095_().m_20615_(this);
+        loaded.m_7678_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), entity.m_146908_(), entity.m_146909_());
+        loaded.getPersistentData().m_128391_(entity.getPersistentData());
+        join(loaded, true);
+        return loaded;
     }
 
     public boolean removeEntity(Entity entity) {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's @SubscribeEvent: marks an event handler.
+// Stand-in for Forge's @SubscribeEvent: marks an event handler, with its priority and whether it is called for a canceled event.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.annotation.ElementType;
@@ -9,4 +9,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface SubscribeEvent {
+    EventPriority priority() default EventPriority.NORMAL;
+
+    boolean receiveCanceled() default false;
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FireBlock: ignite and burn odds per block (Forge's names for the getters).
+// Stand-in for Minecraft's FireBlock: ignite and burn odds per block (Forge's names for the getters, the runtime name for the setter).
 package net.minecraft.world.level.block;
 
 import it.unimi.dsi.fastutil.objects.Object2IntMap;
@@ -14,7 +14,7 @@ public class FireBlock extends Block {
         super(properties);
     }
 
-    public void setFireInfo(Block block, int encouragement, int flammability) {
+    public void m_53444_(Block block, int encouragement, int flammability) {
         igniteOdds.put(block, encouragement);
         burnOdds.put(block, flammability);
     }

@@ -16,7 +16,7 @@ public abstract class SavedData {
         this.dirty = dirty;
     }
 
-    public boolean isDirty() {
+    public boolean m_77764_() {
         return dirty;
     }
 }

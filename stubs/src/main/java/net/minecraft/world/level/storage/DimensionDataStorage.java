@@ -26,7 +26,7 @@ public class DimensionDataStorage {
     // Saves the dirty data and unloads all, as the game does when it stops; the next m_164861_ reads it back
     public void save() {
         loaded.forEach((name, data) -> {
-            if (data.isDirty()) saved.put(name, data.m_7176_(new CompoundTag()));
+            if (data.m_77764_()) saved.put(name, data.m_7176_(new CompoundTag()));
         });
         loaded.clear();
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BeaconBlockEntity: pyramid levels and primary effect, read from its saved data.
+// Stand-in for Minecraft's BeaconBlockEntity: pyramid levels and primary effect, saved with it and read back.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -23,6 +23,12 @@ public class BeaconBlockEntity extends BlockEntity {
 
     private MobEffect getPrimaryEffect() {
         return primaryPower;
+    }
+
+    @Override
+    protected void m_183515_(CompoundTag tag) {
+        tag.m_128405_("Levels", levels);
+        if (primaryPower != null) tag.m_128359_("Primary", BuiltInRegistries.MOB_EFFECT.getKey(primaryPower).toString());
     }
 
     @Override

@@ -32,6 +32,7 @@ public abstract class BlockBehaviour {
     public static class Properties {
         boolean hasCollision = true;
         boolean isAir;
+        float destroyTime;
         ToIntFunction<BlockState> lightEmission = state -> 0;
 
         public static Properties m_284310_() {
@@ -43,6 +44,7 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_60913_(float destroyTime, float explosionResistance) {
+            this.destroyTime = destroyTime;
             return this;
         }
 

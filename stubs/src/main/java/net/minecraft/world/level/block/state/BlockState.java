@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -40,6 +41,19 @@ public final class BlockState {
 
     public boolean m_204336_(TagKey<Block> tag) {
         return block.m_204297_().is(tag);
+    }
+
+    public boolean is(TagKey<Block> tag) {
+        return m_204336_(tag);
+    }
+
+    public boolean m_155947_() {
+        return block instanceof EntityBlock;
+    }
+
+    // The time to break it; below 0, it can't be broken
+    public float m_60800_(BlockGetter level, BlockPos pos) {
+        return block.properties.destroyTime;
     }
 
     public boolean isAir() {
