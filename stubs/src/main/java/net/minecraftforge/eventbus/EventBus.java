@@ -1,4 +1,4 @@
-// Stand-in for Forge's event bus: calls each listener that takes the posted event, by priority, then in the order they came; once canceled, only those that receive canceled events.
+// Stand-in for Forge's event bus: calls each listener that takes the posted event, by priority, then in the order they came; none once it is canceled (no listener here asks for canceled events).
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +15,7 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-    private record Listener(Class<?> eventType, Method method, Object target, Consumer<Object> consumer, EventPriority priority, boolean receiveCanceled) {
+    private record Listener(Class<?> eventType, Method method, Object target, Consumer<Object> consumer, EventPriority priority) {
     }
 
     private final List<Listener> listeners = new ArrayList<>();
@@ -27,8 +27,7 @@ public class EventBus implements IEventBus {
         for (Method method : type.getDeclaredMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == statics) {
                 method.setAccessible(true);
-                SubscribeEvent subscribe = method.getAnnotation(SubscribeEvent.class);
-                listeners.add(new Listener(method.getParameterTypes()[0], method, statics ? null : target, null, subscribe.priority(), subscribe.receiveCanceled()));
+                listeners.add(new Listener(method.getParameterTypes()[0], method, statics ? null : target, null, method.getAnnotation(SubscribeEvent.class).priority()));
             }
         }
         listeners.sort(Comparator.comparing(Listener::priority));
@@ -37,14 +36,14 @@ public class EventBus implements IEventBus {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> listener) {
-        listeners.add(new Listener(null, null, null, (Consumer<Object>) (Consumer<?>) listener, EventPriority.NORMAL, false));
+        listeners.add(new Listener(null, null, null, (Consumer<Object>) (Consumer<?>) listener, EventPriority.NORMAL));
         listeners.sort(Comparator.comparing(Listener::priority));
     }
 
     @Override
     public boolean post(Event event) {
         for (Listener listener : listeners) {
-            if (event.isCanceled() && !listener.receiveCanceled()) continue;
+            if (event.isCanceled()) break;
             if (listener.method() == null) {
                 accept(listener.consumer(), event);
             } else if (listener.eventType().isInstance(event)) {

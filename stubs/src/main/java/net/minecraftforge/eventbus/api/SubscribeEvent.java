@@ -1,4 +1,4 @@
-// Stand-in for Forge's @SubscribeEvent: marks an event handler, with its priority and whether it is called for a canceled event.
+// Stand-in for Forge's @SubscribeEvent: marks an event handler, with its priority.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.annotation.ElementType;
@@ -10,6 +10,4 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 public @interface SubscribeEvent {
     EventPriority priority() default EventPriority.NORMAL;
-
-    boolean receiveCanceled() default false;
 }
