@@ -1,5 +1,7 @@
 package com.bravonix.swellassortments;
 
+import com.bravonix.swellassortments.beaconloader.BeaconChunkTicketManager;
+
 import it.unimi.dsi.fastutil.longs.Long2IntOpenHashMap;
 
 import java.util.Set;
@@ -69,6 +71,10 @@ public class BeaconChunkLoaderHandler {
         }
     }
 
+    public static boolean holds(ServerLevel level, long chunkKey) {
+        return getData(level).chunkRefs.containsKey(chunkKey);
+    }
+
     public static class BeaconChunkLoaderData extends SavedData {
 
         private final Long2IntOpenHashMap chunkRefs = new Long2IntOpenHashMap();
@@ -127,7 +133,8 @@ public class BeaconChunkLoaderHandler {
 
                     if (newCount <= 0) {
                         chunkRefs.remove(key);
-                        if (oldCount > 0) {
+                        // A full beacon's chunks stay forced
+                        if (oldCount > 0 && !BeaconChunkTicketManager.forces(level, key)) {
                             level.m_8602_(cx, cz, false);
                         }
                     } else {

@@ -95,7 +95,8 @@ class BeaconTest {
         assertTrue(overworld.getForcedChunks().containsAll(chunks(10, 14, 10, 14)));
         setLevels(overworld, beacon, 3);
         tickToNextScan(overworld);
-        assertFalse(overworld.getForcedChunks().contains(ChunkPos.m_45589_(10, 10)));
+        // the placed beacon's chunks stay forced
+        assertEquals(chunks(11, 13, 11, 13), overworld.getForcedChunks());
 
         setLevels(overworld, beacon, 4);
         tickToNextScan(overworld);

@@ -7,6 +7,8 @@ import it.unimi.dsi.fastutil.longs.LongSet;
 import java.util.HashSet;
 import java.util.Set;
 
+import com.bravonix.swellassortments.BeaconChunkLoaderHandler;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
@@ -59,8 +61,15 @@ public class BeaconChunkTicketManager extends SavedData {
         long packed = pos.m_45588_();
         if (loadedChunks.contains(packed)) {
             loadedChunks.remove(packed);
-            level.m_8602_(pos.f_45578_, pos.f_45579_, false);
+            // A placed beacon's chunks within 15 blocks stay forced
+            if (!BeaconChunkLoaderHandler.holds(level, packed)) level.m_8602_(pos.f_45578_, pos.f_45579_, false);
         }
+    }
+
+    // Whether a full beacon keeps this chunk loaded
+    public static boolean forces(ServerLevel level, long packed) {
+        return level.m_8895_().m_164861_(BeaconChunkTicketManager::load, BeaconChunkTicketManager::new,
+                "beacon_chunk_tickets").loadedChunks.contains(packed);
     }
 
     public void unloadAll(ServerLevel level) {

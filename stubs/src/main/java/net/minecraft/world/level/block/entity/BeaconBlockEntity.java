@@ -27,12 +27,14 @@ public class BeaconBlockEntity extends BlockEntity {
 
     @Override
     protected void m_183515_(CompoundTag tag) {
+        super.m_183515_(tag);
         tag.m_128405_("Levels", levels);
         if (primaryPower != null) tag.m_128359_("Primary", BuiltInRegistries.MOB_EFFECT.getKey(primaryPower).toString());
     }
 
     @Override
     public void m_142466_(CompoundTag tag) {
+        super.m_142466_(tag);
         levels = tag.m_128451_("Levels");
         ResourceLocation primary = ResourceLocation.m_135820_(tag.m_128461_("Primary"));
         primaryPower = primary == null ? null : BuiltInRegistries.MOB_EFFECT.get(primary);

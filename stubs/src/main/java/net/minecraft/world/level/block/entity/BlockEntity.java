@@ -27,10 +27,13 @@ public abstract class BlockEntity {
     public void m_6596_() {
     }
 
+    // Forge saves and reads back the persistent data with the block's own
     protected void m_183515_(CompoundTag tag) {
+        tag.m_128365_("ForgeData", new CompoundTag().m_128391_(persistentData));
     }
 
     public void m_142466_(CompoundTag tag) {
+        persistentData.m_128391_(tag.m_128469_("ForgeData"));
     }
 
     // Its data as the game saves it with the chunk
