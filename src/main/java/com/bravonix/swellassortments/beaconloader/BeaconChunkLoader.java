@@ -48,11 +48,7 @@ public class BeaconChunkLoader {
     }
 
     private BeaconChunkTicketManager getManager(ServerLevel level) {
-        return managers.computeIfAbsent(level, l -> l.m_8895_().m_164861_(
-                BeaconChunkTicketManager::load,
-                BeaconChunkTicketManager::new,
-                "beacon_chunk_tickets"
-        ));
+        return managers.computeIfAbsent(level, BeaconChunkTicketManager::get);
     }
 
     @SubscribeEvent

@@ -66,10 +66,14 @@ public class BeaconChunkTicketManager extends SavedData {
         }
     }
 
+    // The level's manager, from its saved data
+    static BeaconChunkTicketManager get(ServerLevel level) {
+        return level.m_8895_().m_164861_(BeaconChunkTicketManager::load, BeaconChunkTicketManager::new, "beacon_chunk_tickets");
+    }
+
     // Whether a full beacon keeps this chunk loaded
     public static boolean forces(ServerLevel level, long packed) {
-        return level.m_8895_().m_164861_(BeaconChunkTicketManager::load, BeaconChunkTicketManager::new,
-                "beacon_chunk_tickets").loadedChunks.contains(packed);
+        return get(level).loadedChunks.contains(packed);
     }
 
     public void unloadAll(ServerLevel level) {
