@@ -151,9 +151,9 @@ public class SoulRecallChargeManager {
         // --- Penalties ---
         player.m_21153_(player.m_21233_() * 0.25f);
         player.m_21219_();
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 800, 4));
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 800, 0));
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19608_, 800, 0));
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, IMMUNITY_TICKS, 4));
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19607_, IMMUNITY_TICKS, 0));
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19608_, IMMUNITY_TICKS, 0));
 
         // --- Immunity flag (absolute server tick) ---
         data.m_128405_("SR_ImmunityUntil", player.f_8924_.m_129921_() + IMMUNITY_TICKS);
