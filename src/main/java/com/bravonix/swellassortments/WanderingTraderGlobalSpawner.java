@@ -91,7 +91,7 @@ public class WanderingTraderGlobalSpawner {
         for (ServerPlayer player : players) {
 
             // Requirement: Player must be at least 160 blocks from current trader
-            if (player.m_20280_(vanillaTrader) < (double) TRADER_SPACING * TRADER_SPACING) {
+            if (player.m_20280_(vanillaTrader) < TRADER_SPACING * TRADER_SPACING) {
                 continue;
             }
 

@@ -121,7 +121,7 @@ public class SoulRecallChargeManager {
         int preCharges = anchor.getCharges();
 
         // --- Departure effects at source ---
-        ServerLevel current = (ServerLevel) player.m_284548_();
+        ServerLevel current = player.m_284548_();
         SoulRecallItem.spawnAuraParticles(current, player);
         current.m_5594_(
                 null,

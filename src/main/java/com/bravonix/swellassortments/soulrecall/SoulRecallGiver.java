@@ -4,7 +4,6 @@ import com.bravonix.swellassortments.ModBlocks;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -16,7 +15,7 @@ public class SoulRecallGiver {
     public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
         // Not when leaving the End, which is no death
         if (event.getEntity() instanceof ServerPlayer player && !event.isEndConquered()) {
-            player.m_150109_().m_36054_(new ItemStack((ItemLike) ModBlocks.SOUL_RECALL.get()));
+            player.m_150109_().m_36054_(new ItemStack(ModBlocks.SOUL_RECALL.get()));
             System.out.println("[SoulRecall] Item granted on respawn");
         }
     }
