@@ -110,7 +110,7 @@ public class HorseLeashRewrite {
 
     // Validate pending horses and clear leashes whose player holder is gone
     @SubscribeEvent
-    public static void onServerTick(TickEvent.LevelTickEvent event) {
+    public static void onLevelTick(TickEvent.LevelTickEvent event) {
         if (!isRewriteEnabled()) return;
         if (event.level.isClientSide || event.phase != TickEvent.Phase.END) return;
         // Validate all pending horses from this or previous ticks across all worlds

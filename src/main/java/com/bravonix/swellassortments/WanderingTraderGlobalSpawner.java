@@ -138,11 +138,11 @@ public class WanderingTraderGlobalSpawner {
     }
 
     /* -------------------------------------------------
-     * LIFECYCLE MONITOR (Server Tick)
+     * LIFECYCLE MONITOR (Level Tick)
      * ------------------------------------------------- */
 
     @SubscribeEvent
-    public static void onServerTick(TickEvent.LevelTickEvent event) {
+    public static void onLevelTick(TickEvent.LevelTickEvent event) {
         if (!(event.level instanceof ServerLevel level)) return;
         if (event.phase != TickEvent.Phase.END) return;
         if (level.m_46472_() != Level.f_46428_) return; // one check a minute, not one per dimension

@@ -188,7 +188,7 @@ public class SoulRecallChargeManager {
      * ------------------------------------------------------------------
      */
     @SubscribeEvent
-    public static void onMobEffectAdded(MobEffectEvent.Applicable event) {
+    public static void onMobEffectApplicable(MobEffectEvent.Applicable event) {
         if (!(event.getEntity() instanceof ServerPlayer player))
             return;
 
