@@ -34,7 +34,7 @@ public class HorseLeashRewrite {
         return Config.HorseLeashing();
     }
 
-    // 1) Stop a player from tying a horse they are leading to a fence (the server ties it whatever either hand holds)
+    // Stop a player from tying a horse they are leading to a fence (the server ties it whatever either hand holds)
     @SubscribeEvent
     public static void onFenceInteract(PlayerInteractEvent.RightClickBlock event) {
         if (!isRewriteEnabled()) return;
@@ -56,7 +56,7 @@ public class HorseLeashRewrite {
         }
     }
 
-    // 2) Stop lead interactions with a horse this player is already leading
+    // Stop lead interactions with a horse this player is already leading
     @SubscribeEvent
     public static void onEntityInteract(PlayerInteractEvent.EntityInteract event) {
         if (!isRewriteEnabled()) return;
@@ -79,7 +79,7 @@ public class HorseLeashRewrite {
         }
     }
 
-    // 3) On join: ensure clean state
+    // On join: ensure clean state
     @SubscribeEvent
     public static void onEntityJoin(EntityJoinLevelEvent event) {
         if (!isRewriteEnabled()) return;
@@ -151,7 +151,7 @@ public class HorseLeashRewrite {
         horse.getPersistentData().remove("Leash");
     }
 
-    // 4) Keep tracking horses that leave the level
+    // Keep tracking horses that leave the level
     @SubscribeEvent
     public static void onEntityRemoved(EntityLeaveLevelEvent event) {
         if (!isRewriteEnabled()) return;

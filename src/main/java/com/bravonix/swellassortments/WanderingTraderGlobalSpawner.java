@@ -90,7 +90,7 @@ public class WanderingTraderGlobalSpawner {
 
         for (ServerPlayer player : players) {
 
-            // Requirement: Player must be at least 160 blocks from current trader
+            // Player must be at least 160 blocks from current trader
             if (player.m_20280_(vanillaTrader) < TRADER_SPACING * TRADER_SPACING) {
                 continue;
             }
@@ -104,7 +104,7 @@ public class WanderingTraderGlobalSpawner {
                 offset
             );
 
-            // Requirement: 160 block empty space for THIS trader
+            // 160 block empty space for THIS trader
             AABB checkArea = new AABB(spawnPos).m_82400_(TRADER_SPACING);
 
             if (!level.m_45976_(

@@ -61,10 +61,10 @@ public class RespawnAnchorReplacement extends Block implements EntityBlock {
             // Mark this anchor as active for the player
             AnchorDataHandler.linkAnchor(player, pos, (ServerLevel) level);
 
-            // Optional: notify player in chat
+            // Notify player in chat
             player.m_5661_(Component.m_237113_("Soul Anchor linked"), true);
 
-            // Optional: play sound
+            // Play sound
             level.m_5594_(null, pos, SoundEvents.f_12376_, SoundSource.BLOCKS, 1.0f, 1.0f);
 
             super.m_6402_(level, pos, state, placer, stack);
