@@ -135,7 +135,8 @@ public abstract class Level implements LevelAccessor {
         for (int dx = -radius; dx <= radius; dx++) {
             for (int dy = -radius; dy <= radius; dy++) {
                 for (int dz = -radius; dz <= radius; dz++) {
-                    if (!m_46859_(center.m_7918_(dx, dy, dz))) affected.add(center.m_7918_(dx, dy, dz));
+                    BlockPos pos = center.m_7918_(dx, dy, dz);
+                    if (!m_46859_(pos)) affected.add(pos);
                 }
             }
         }
